@@ -206,6 +206,7 @@ public class FormControl implements ActionListener, FormListener
       while (aIter.hasNext())
         aForm.hideProperty((Property)(aIter.next()));
       aForm.rebuild();
+      mForms.put(inst, aForm);
     }
     else
     {

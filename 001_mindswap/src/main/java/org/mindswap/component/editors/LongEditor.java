@@ -62,15 +62,15 @@ public class LongEditor extends NumberEditor
       // A value outside the bounds makes SpinnerNumberModel throw IllegalArgumentException; for
       // example, LongEditor(-1, true) throws.
       if (mPositiveOnly)
-        return new SpinnerNumberModel(getLong().longValue(), 
-                                      0, 
-                                      Long.MAX_VALUE,
-                                      1);
+        return new SpinnerNumberModel(getLong(), 
+                                      Long.valueOf(0), 
+                                      Long.valueOf(Long.MAX_VALUE),
+                                      Long.valueOf(1));
       else
-        return new SpinnerNumberModel(getLong().longValue(), 
-                                      -Long.MAX_VALUE, 
-                                      Long.MAX_VALUE,
-                                      1);                                                      
+        return new SpinnerNumberModel(getLong(), 
+                                      Long.valueOf(-Long.MAX_VALUE), 
+                                      Long.valueOf(Long.MAX_VALUE),
+                                      Long.valueOf(1));                                                      
     } 
     
   

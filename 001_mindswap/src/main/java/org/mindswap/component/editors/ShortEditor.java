@@ -61,9 +61,9 @@ public class ShortEditor extends NumberEditor
       // The bounds match the short range, -32768 to 32767. With positiveOnly, the lower bound is
       // 0.
       if (mPositiveOnly)
-        return new SpinnerNumberModel(0, 0, 32767, 1);
+        return new SpinnerNumberModel(((Number)getValue()).intValue(), 0, 32767, 1);
       else
-        return new SpinnerNumberModel(0, 
+        return new SpinnerNumberModel(((Number)getValue()).intValue(), 
                                       -32768, 
                                       32767,
                                       1);                                                      
