@@ -74,12 +74,8 @@ public class DatatypeFormElement extends FormElement {
     final DatatypePropertyEditor editor =
       new DatatypePropertyEditor(getProperty(), theValue == null ? "" : theValue.getLexicalForm());
 
-    // A change to a value the instance holds records that value for removal on save.
     editor.addDataChangeListener(new DataChangeListener() {
       public void dataChanged(Object oldVal, Object newVal) {
-        Literal original = (Literal)mValues.get(editor);
-        if(original != null)
-          fireEvent(new FormElementEvent(FormElementEvent.EVENT_PROPERTY_CHANGED, DatatypeFormElement.this, original));
         mChangedEditors.add(editor);
         getForm().setEdited(true);
       }
@@ -98,7 +94,8 @@ public class DatatypeFormElement extends FormElement {
   }
 
   /**
-   * Adds the new value of each changed editor, typed with the property's XML Schema range.
+   * Adds the new value of each changed editor, typed with the property's XML Schema range,
+   * and records the value it replaces for removal; a value that ends equal to it stays.
    */
   public void saveData() {
     String datatype = null;
@@ -119,6 +116,11 @@ public class DatatypeFormElement extends FormElement {
       Literal value = datatype == null
         ? inst.getModel().createLiteral(editor.getValue())
         : inst.getModel().createTypedLiteral(editor.getValue(), datatype);
+      Literal original = (Literal)mValues.get(editor);
+      if(value.equals(original))
+        continue;
+      if(original != null)
+        fireEvent(new FormElementEvent(FormElementEvent.EVENT_PROPERTY_CHANGED, this, original));
       inst.addProperty(getProperty(), value);
       mValues.put(editor, value);
     }

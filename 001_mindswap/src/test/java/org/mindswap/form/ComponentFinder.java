@@ -48,7 +48,7 @@ public class ComponentFinder
     return aTexts;
   }
 
-  /** Presses the given button of the next dialog that shows. */
+  /** Presses the given button of the next dialog that shows, once its shown event has reset the answer. */
   public static void answer(final String theButton)
   {
     sAnswered = null;
@@ -60,6 +60,7 @@ public class ComponentFinder
           AbstractButton b = w instanceof JDialog && w.isShowing() ? button(w, theButton) : null;
           if(b != null)
           {
+            try { Thread.sleep(300); } catch(InterruptedException e) { return; }
             sAnswered = ((JDialog)w).getTitle();
             SwingUtilities.invokeLater(b::doClick);
             return;

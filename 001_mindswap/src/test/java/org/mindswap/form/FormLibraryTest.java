@@ -11,8 +11,11 @@ import static org.mindswap.form.ComponentFinder.button;
 import static org.mindswap.form.ComponentFinder.element;
 import static org.mindswap.form.ComponentFinder.find;
 
+import com.hp.hpl.jena.rdf.model.Literal;
+import com.hp.hpl.jena.rdf.model.Property;
 import com.hp.hpl.jena.rdf.model.Resource;
 import com.hp.hpl.jena.vocabulary.RDF;
+import com.hp.hpl.jena.vocabulary.XSD;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
@@ -21,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
@@ -74,6 +78,25 @@ public class FormLibraryTest
     assertSame(aForm, aControl.getActiveForm());
     button(aControl.getControl(), "Close").doClick();
     assertNull(aControl.getActiveForm());
+  }
+
+  @Test
+  public void aLiteralChangedBackStaysOnSaveAndOneChangedIsReplaced()
+  {
+    Property aSize = mModel.getKB().getProperty(CREW + "crewSize");
+    Literal aFive = mModel.getKB().createTypedLiteral("5", XSD.xshort.getURI());
+    mCrew.addProperty(aSize, aFive);
+    Form aForm = new GenericForm(mModel, mCrew);
+    JSpinner aSpinner = (JSpinner)find(element(aForm, "crewSize").getComponent(), JSpinner.class).get(0);
+
+    aSpinner.setValue(6);
+    aSpinner.setValue(5);
+    aForm.save();
+    assertEquals(Arrays.asList(aFive), mModel.getKB().listObjectsOfProperty(mCrew, aSize).toList());
+    aSpinner.setValue(6);
+    aForm.save();
+    assertEquals(Arrays.asList(mModel.getKB().createTypedLiteral("6", XSD.xshort.getURI())),
+                 mModel.getKB().listObjectsOfProperty(mCrew, aSize).toList());
   }
 
   @Test

@@ -36,10 +36,10 @@ public class BooleanEditor extends DataEditor implements ItemListener
   private void initGUI()
     {
       mComboBox = new JComboBox();
-      mComboBox.addItemListener(this);
       mComboBox.addItem(new Boolean(true));
       mComboBox.addItem(new Boolean(false));
-      mComboBox.setSelectedIndex(0);
+      mComboBox.setSelectedItem(getValue());
+      mComboBox.addItemListener(this);
       
       setLayout(new BorderLayout());
       add(mComboBox, BorderLayout.WEST);

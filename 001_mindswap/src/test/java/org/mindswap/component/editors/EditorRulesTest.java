@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JComboBox;
+
 import org.junit.Test;
 import org.mindswap.form.ComponentFinder;
 import org.mindswap.form.DatatypePropertyEditor;
@@ -61,5 +63,13 @@ public class EditorRulesTest
     aEditor.updateListeners("same", "same");
     assertEquals(Arrays.asList("3>4"), aHeard);
     assertEquals(4, aEditor.getValue());
+  }
+
+  @Test
+  public void aBooleanEditorMadeWithFalseHoldsAndShowsFalse()
+  {
+    BooleanEditor aEditor = new BooleanEditor("false");
+    JComboBox aCombo = (JComboBox)ComponentFinder.find(aEditor, JComboBox.class).get(0);
+    assertEquals(Arrays.asList(false, false), Arrays.asList(aEditor.getBoolean(), aCombo.getSelectedItem()));
   }
 }
