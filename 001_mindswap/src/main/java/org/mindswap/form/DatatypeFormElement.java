@@ -98,15 +98,9 @@ public class DatatypeFormElement extends FormElement {
    * and records the value it replaces for removal; a value that ends equal to it stays.
    */
   public void saveData() {
-    String datatype = null;
-    Iterator iter = JenaUtils.getRanges(getProperty(), null).iterator();
-    while(iter.hasNext()) {
-      Resource range = (Resource)iter.next();
-      if(!range.isAnon() && range.getURI().startsWith(XSD.getURI()))
-        datatype = range.getURI();
-    }
+    String datatype = getDatatype(getProperty());
 
-    iter = mChangedEditors.iterator();
+    Iterator iter = mChangedEditors.iterator();
     while(iter.hasNext()) {
       DatatypePropertyEditor editor = (DatatypePropertyEditor)iter.next();
       if(editor.getValue() == null)
@@ -124,6 +118,18 @@ public class DatatypeFormElement extends FormElement {
       inst.addProperty(getProperty(), value);
       mValues.put(editor, value);
     }
+  }
+
+  /** The URI of the property's XML Schema range, or null when it has none. */
+  static String getDatatype(Property p) {
+    String datatype = null;
+    Iterator iter = JenaUtils.getRanges(p, null).iterator();
+    while(iter.hasNext()) {
+      Resource range = (Resource)iter.next();
+      if(!range.isAnon() && range.getURI().startsWith(XSD.getURI()))
+        datatype = range.getURI();
+    }
+    return datatype;
   }
 
   public void commitPending() {

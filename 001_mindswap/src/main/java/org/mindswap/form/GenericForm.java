@@ -7,7 +7,6 @@ import com.hp.hpl.jena.rdf.model.StmtIterator;
 import com.hp.hpl.jena.vocabulary.OWL;
 import com.hp.hpl.jena.vocabulary.RDF;
 import com.hp.hpl.jena.vocabulary.RDFS;
-import com.hp.hpl.jena.vocabulary.XSD;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -65,17 +64,9 @@ public class GenericForm extends Form
   /** An owl:DatatypeProperty, or one whose range is an XML Schema datatype or rdfs:Literal. */
   private static boolean hasLiteralValues(Property p)
   {
-    if(p.hasProperty(RDF.type, OWL.DatatypeProperty))
-      return true;
-
-    Iterator iter = JenaUtils.getRanges(p, null).iterator();
-    while(iter.hasNext())
-    {
-      Resource range = (Resource)iter.next();
-      if(range.equals(RDFS.Literal) || (!range.isAnon() && range.getURI().startsWith(XSD.getURI())))
-        return true;
-    }
-    return false;
+    return p.hasProperty(RDF.type, OWL.DatatypeProperty)
+      || JenaUtils.getRanges(p, null).contains(RDFS.Literal)
+      || DatatypeFormElement.getDatatype(p) != null;
   }
 
   public boolean save()
