@@ -126,7 +126,8 @@ public class DatatypePropertyEditor extends JPanel
           else
             editor = new IntegerEditor(1);
           }
-        else if(aRange.equals((JenaUtils.XML_NONNEGATIVE_INTEGER)))
+        else if((aRange.equals((JenaUtils.XML_NONNEGATIVE_INTEGER))) ||
+                (aRange.equals((JenaUtils.XML_UNSIGNED_INT))))
           {
           if(value.length() > 0)
             editor = new IntegerEditor(new Integer(value), 4);
@@ -140,8 +141,7 @@ public class DatatypePropertyEditor extends JPanel
           else
             editor = new IntegerEditor(3);
           }
-        else if((aRange.equals((JenaUtils.XML_POSITIVE_INTEGER))) ||
-                (aRange.equals((JenaUtils.XML_UNSIGNED_INT))))
+        else if(aRange.equals((JenaUtils.XML_POSITIVE_INTEGER)))
           {
           if(value.length() > 0)
             editor = new IntegerEditor(new Integer(value), 0);
@@ -203,11 +203,13 @@ public class DatatypePropertyEditor extends JPanel
   }
   
   /**
-   * Clears the editor by setting an empty string, whatever the range type.
+   * Clears a text field to an empty string. Any other editor takes the value that this range's
+   * editor starts with for an empty string: 0 for numbers, true for a boolean. A date editor
+   * ignores that null and keeps its date.
    */
   public void clearValue()
   {
-    mEditor.setValue("");
+    mEditor.setValue(mEditor instanceof StringEditor ? "" : makeEditor("").getValue());
   }
   
   /**

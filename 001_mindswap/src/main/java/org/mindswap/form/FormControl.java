@@ -96,10 +96,7 @@ public class FormControl implements ActionListener, FormListener
     }
     else if(command.equals(CMD_OK))
     {
-      CollapsibleForm aForm = getActiveForm();
-        
-      if(aForm.save())
-	      finishEdit(true, false);
+      finishEdit(true, false);
     }
     else if(command.equals(CMD_CLOSE))
     {

@@ -33,6 +33,19 @@ public class EditorRulesTest
   }
 
   @Test
+  public void anUnsignedIntTakesZeroAndClearingANumberSetsItBackToZero()
+  {
+    Property aProperty = ModelFactory.createDefaultModel().createProperty("http://example.org/p#count");
+    aProperty.addProperty(RDFS.range, XSD.unsignedInt);
+
+    DatatypePropertyEditor aEditor = new DatatypePropertyEditor(aProperty, "0");
+    IntegerEditor aInteger = (IntegerEditor)ComponentFinder.find(aEditor, IntegerEditor.class).get(0);
+    aInteger.getSpinnerModel().setValue(3);
+    aEditor.clearValue();
+    assertEquals(Arrays.asList("0", 0), Arrays.asList(aEditor.getValue(), aInteger.getSpinnerModel().getValue()));
+  }
+
+  @Test
   public void integerRangeTypesBoundTheSpinner()
   {
     IntegerEditor aNegative = new IntegerEditor(IntegerEditor.RANGE_NEGATIVE_INTEGERS);

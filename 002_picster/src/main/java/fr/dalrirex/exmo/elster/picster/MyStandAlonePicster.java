@@ -7,7 +7,7 @@ public class MyStandAlonePicster extends Picster{
        System.out.println("\nPicSter v2.00") ;
 	System.out.println();
 
-        Picster picShare = new Picster();
+        Picster picShare = new MyStandAlonePicster();
 	picShare.init();
 }
 
