@@ -97,7 +97,7 @@ public abstract class Form implements FormElementListener
     mDeleteModel = ModelFactory.createDefaultModel();
 
 	// Always reports success, so callers that test the result always go on to close the form.
-	fireEvent(new FormEvent(0, this));
+	fireEvent(new FormEvent(FormEvent.EVENT_FORM_SAVE, this));
 	return true;
   }
 	
@@ -106,7 +106,7 @@ public abstract class Form implements FormElementListener
     // Drops the pending deletions without touching the instance's model.
     mDeleteModel = ModelFactory.createDefaultModel();
 
-	fireEvent(new FormEvent(1, this));
+	fireEvent(new FormEvent(FormEvent.EVENT_FORM_CANCEL, this));
   }
 
   /** Recreates the form elements and lays them out again.
@@ -251,7 +251,7 @@ public abstract class Form implements FormElementListener
     Set typeSet = JenaUtils.getTypes(inst, true);
     String aType = "";
     if(!typeSet.isEmpty())
-      aType = (String)typeSet.iterator().next().toString();
+      aType = typeSet.iterator().next().toString();
     
     
     if(typeSet.size() > 1)
@@ -310,7 +310,7 @@ public abstract class Form implements FormElementListener
     // The statement built from the event's property and value is only recorded here. It is taken
     // out of the instance's model on save() and dropped on cancel().
     mDeleteModel.add(ModelFactory.createDefaultModel().createStatement(getInstance(), theEvent.getProperty(), theEvent.getValue()));
-    fireEvent(new FormEvent(3, this,
+    fireEvent(new FormEvent(FormEvent.EVENT_FORM_PROPERTY_CHANGED, this,
                             theEvent.getProperty(),
                             theEvent.getValue()));
   }
@@ -318,28 +318,27 @@ public abstract class Form implements FormElementListener
   public void propertyDeleted(FormElementEvent theEvent)
   {
     mDeleteModel.add(ModelFactory.createDefaultModel().createStatement(getInstance(), theEvent.getProperty(), theEvent.getValue()));
-    fireEvent(new FormEvent(4, this,
+    fireEvent(new FormEvent(FormEvent.EVENT_FORM_PROPERTY_DELETED, this,
                             theEvent.getProperty(),
                             theEvent.getValue()));
   }
 
   public void propertyAdded(FormElementEvent theEvent)
   {
-    fireEvent(new FormEvent(2, this,
+    fireEvent(new FormEvent(FormEvent.EVENT_FORM_PROPERTY_ADDED, this,
                             theEvent.getProperty(),
                             theEvent.getValue()));
   }
 
   public void propertyEdited(FormElementEvent theEvent)
   {
-    fireEvent(new FormEvent(5, this,
+    fireEvent(new FormEvent(FormEvent.EVENT_FORM_PROPERTY_EDITED, this,
                             theEvent.getProperty(),
                             theEvent.getValue()));
   }
 
   /**
-   * Event ids map to listener calls as 0 saved, 1 canceled, 2 property added, 3 changed, 4 deleted
-   * and 5 edited. Any other id reaches no listener.
+   * Each event id maps to its listener call. Any other id reaches no listener.
    */
   private void fireEvent(FormEvent theEvent)
   {
@@ -351,27 +350,27 @@ public abstract class Form implements FormElementListener
 
       switch (theEvent.getId())
       {
-        case 0:
+        case FormEvent.EVENT_FORM_SAVE:
           aListener.formSaved(theEvent);
           break;
 
-        case 1:
+        case FormEvent.EVENT_FORM_CANCEL:
           aListener.formCanceled(theEvent);
           break;
 
-        case 2:
+        case FormEvent.EVENT_FORM_PROPERTY_ADDED:
           aListener.formPropertyAdded(theEvent);
           break;
 
-        case 3:
+        case FormEvent.EVENT_FORM_PROPERTY_CHANGED:
           aListener.formPropertyChanged(theEvent);
           break;
 
-        case 4:
+        case FormEvent.EVENT_FORM_PROPERTY_DELETED:
           aListener.formPropertyDeleted(theEvent);
           break;
 
-        case 5:
+        case FormEvent.EVENT_FORM_PROPERTY_EDITED:
           aListener.formPropertyEdited(theEvent);
           break;
       }
