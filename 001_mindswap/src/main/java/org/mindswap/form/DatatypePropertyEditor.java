@@ -122,31 +122,31 @@ public class DatatypePropertyEditor extends JPanel
         else if(aRange.equals((JenaUtils.XML_NEGATIVE_INTEGER)))
           {
           if(value.length() > 0)
-            editor = new IntegerEditor(new Integer(value), 1);
+            editor = new IntegerEditor(new Integer(value), IntegerEditor.RANGE_NEGATIVE_INTEGERS);
           else
-            editor = new IntegerEditor(1);
+            editor = new IntegerEditor(IntegerEditor.RANGE_NEGATIVE_INTEGERS);
           }
         else if((aRange.equals((JenaUtils.XML_NONNEGATIVE_INTEGER))) ||
                 (aRange.equals((JenaUtils.XML_UNSIGNED_INT))))
           {
           if(value.length() > 0)
-            editor = new IntegerEditor(new Integer(value), 4);
+            editor = new IntegerEditor(new Integer(value), IntegerEditor.RANGE_NONNEGATIVE_INTEGERS);
           else
-            editor = new IntegerEditor(4);
+            editor = new IntegerEditor(IntegerEditor.RANGE_NONNEGATIVE_INTEGERS);
           }
         else if(aRange.equals((JenaUtils.XML_NONPOSITIVE_INTEGER)))
           {
           if(value.length() > 0)
-            editor = new IntegerEditor(new Integer(value), 3);
+            editor = new IntegerEditor(new Integer(value), IntegerEditor.RANGE_NONPOSITIVE_INTEGERS);
           else
-            editor = new IntegerEditor(3);
+            editor = new IntegerEditor(IntegerEditor.RANGE_NONPOSITIVE_INTEGERS);
           }
         else if(aRange.equals((JenaUtils.XML_POSITIVE_INTEGER)))
           {
           if(value.length() > 0)
-            editor = new IntegerEditor(new Integer(value), 0);
+            editor = new IntegerEditor(new Integer(value), IntegerEditor.RANGE_POSITIVE_INTEGERS);
           else
-            editor = new IntegerEditor(0);
+            editor = new IntegerEditor(IntegerEditor.RANGE_POSITIVE_INTEGERS);
           }
         else if(aRange.equals((JenaUtils.XML_SHORT)))
           {

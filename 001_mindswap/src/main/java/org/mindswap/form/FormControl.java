@@ -108,7 +108,7 @@ public class FormControl implements ActionListener, FormListener
       {
 	      int confirm = JOptionPane.showConfirmDialog(getControl(),
                                    "This will discard changes made to this instance, continue?",
-                                   "Discard Changes", JOptionPane.YES_NO_OPTION, -1);
+                                   "Discard Changes", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE);
 	      
 	      if(confirm == JOptionPane.YES_OPTION)
                 finishEdit(false, false);	

@@ -58,14 +58,13 @@ public class ShortEditor extends NumberEditor
     
   protected SpinnerNumberModel createSpinnerModel()
     {
-      // The bounds match the short range, -32768 to 32767. With positiveOnly, the lower bound is
-      // 0.
+      // The bounds match the short range. With positiveOnly, the lower bound is 0.
       if (mPositiveOnly)
-        return new SpinnerNumberModel(((Number)getValue()).intValue(), 0, 32767, 1);
+        return new SpinnerNumberModel(((Number)getValue()).intValue(), 0, Short.MAX_VALUE, 1);
       else
         return new SpinnerNumberModel(((Number)getValue()).intValue(), 
-                                      -32768, 
-                                      32767,
+                                      Short.MIN_VALUE, 
+                                      Short.MAX_VALUE,
                                       1);                                                      
     } 
 
