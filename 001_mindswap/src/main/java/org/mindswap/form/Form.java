@@ -130,10 +130,9 @@ public abstract class Form implements FormElementListener
     while(iter.hasNext())
     {
       FormElement newElem = (FormElement)iter.next();
-      String label = null;
       // The label defaults to the property's local name. A label found through JenaUtils.getLabel
       // replaces it.
-      label = newElem.getProperty().getLocalName();
+      String label = newElem.getProperty().getLocalName();
 	if (JenaUtils.getLabel(newElem.getProperty()) != null)
         label = JenaUtils.getLabel(newElem.getProperty());
 

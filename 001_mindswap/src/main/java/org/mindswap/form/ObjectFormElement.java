@@ -183,12 +183,6 @@ public class ObjectFormElement extends FormElement implements ActionListener {
   }
 
   /**
-   * Cached across all instances after the first lookup. Icon paths are resolved relative to this
-   * class's package.
-   */
-  private static Class datatypeFormElementClass;
-
-  /**
    * One row per editor: label in column 0, delete in column 1, edit in column 2. New goes in the
    * row after the last editor, since count ends equal to mEditors.size(). Row order follows
    * HashSet iteration. Every button goes into mButtons so doEnable reaches it.
@@ -222,18 +216,8 @@ public class ObjectFormElement extends FormElement implements ActionListener {
           GridBagConstraints.BOTH, new Insets(0,0,0,0), 0, 0 )
       );
 
-      Class editIconClass = datatypeFormElementClass;
-      if (editIconClass == null) {
-          try {
-              editIconClass = Class.forName("org.mindswap.form.DatatypeFormElement");
-          } catch (ClassNotFoundException e) {
-              // The checked exception is rethrown as an unchecked error, so a missing class stops
-              // the rebuild.
-              throw new NoClassDefFoundError(e.getMessage());
-          }
-          datatypeFormElementClass = editIconClass;
-      }
-      JButton edit = new JButton(new ImageIcon(editIconClass.getResource("images/edit.gif")));
+      // Icon paths are resolved relative to DatatypeFormElement's package.
+      JButton edit = new JButton(new ImageIcon(DatatypeFormElement.class.getResource("images/edit.gif")));
       edit.setActionCommand(CMD_EDIT);
       edit.addActionListener(oe);
       edit.setToolTipText("Edit this instance");
@@ -244,16 +228,7 @@ public class ObjectFormElement extends FormElement implements ActionListener {
       edit.setFocusPainted (false);
       edit.setFocusable(false);
 
-      Class deleteIconClass = datatypeFormElementClass;
-      if (deleteIconClass == null) {
-          try {
-              deleteIconClass = Class.forName("org.mindswap.form.DatatypeFormElement");
-          } catch (ClassNotFoundException e) {
-              throw new NoClassDefFoundError(e.getMessage());
-          }
-          datatypeFormElementClass = deleteIconClass;
-      }
-      JButton deleteInst = new JButton(new ImageIcon(deleteIconClass.getResource("images/deleteprop.png")));
+      JButton deleteInst = new JButton(new ImageIcon(DatatypeFormElement.class.getResource("images/deleteprop.png")));
       deleteInst.setActionCommand(CMD_DELETE);
       deleteInst.addActionListener(oe);
       deleteInst.setToolTipText("Deletes this property instance");
